@@ -1,0 +1,8 @@
+package com.talviza;
+
+class DestinationTanks extends Tanks {
+	@Override
+	int[] getTankInputs() {
+		return Config.getDestinationTankInputs();
+	}
+}

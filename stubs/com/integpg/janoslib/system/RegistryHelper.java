@@ -1,0 +1,32 @@
+// Stand-in for the controller's registry: key=value lines in registry.properties, read on each call.
+package com.integpg.janoslib.system;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+public class RegistryHelper {
+	private static String get(String key) {
+		Properties registry = new Properties();
+		try (FileInputStream in = new FileInputStream("registry.properties")) {
+			registry.load(in);
+		} catch (IOException e) {
+			// No registry file: every key takes its default.
+		}
+		String value = registry.getProperty(key);
+		return null == value ? null : value.trim();
+	}
+
+	public static String getRegistryKey(String key, String defaultValue) {
+		String value = get(key);
+		return null == value ? defaultValue : value;
+	}
+
+	public static int getRegistryKey(String key, int defaultValue) {
+		return Integer.parseInt(getRegistryKey(key, Integer.toString(defaultValue)));
+	}
+
+	public static boolean getRegistryKey(String key, boolean defaultValue) {
+		return Boolean.parseBoolean(getRegistryKey(key, Boolean.toString(defaultValue)));
+	}
+}
