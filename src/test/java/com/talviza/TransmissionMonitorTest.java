@@ -58,7 +58,8 @@ public class TransmissionMonitorTest extends MonitorTest {
 
 	@Test
 	public void aSessionKeepsTheTanksItStartedWith() throws IOException {
-		inputs("2+ 5+ 3+ 6+ 2- 5- 6- 3-");
-		assertEquals(ENGINEERING_HEADER + "1, T, T, 0 units, 1, 1, 1234.50 units\r\n", csv("Engineering"));
+		// The pulse after the first destination's input turns off still counts.
+		inputs("2+ 5+ 3+ 6+ 2- 5- 1+ 1- 6- 3-");
+		assertEquals(ENGINEERING_HEADER + "1, T, T, 1 units, 1, 1, 1234.50 units\r\n", csv("Engineering"));
 	}
 }
