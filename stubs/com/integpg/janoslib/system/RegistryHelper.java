@@ -6,20 +6,14 @@ import java.io.IOException;
 import java.util.Properties;
 
 public class RegistryHelper {
-	private static String get(String key) {
+	public static String getRegistryKey(String key, String defaultValue) {
 		Properties registry = new Properties();
 		try (FileInputStream in = new FileInputStream("registry.properties")) {
 			registry.load(in);
 		} catch (IOException e) {
 			// No registry file: every key takes its default.
 		}
-		String value = registry.getProperty(key);
-		return null == value ? null : value.trim();
-	}
-
-	public static String getRegistryKey(String key, String defaultValue) {
-		String value = get(key);
-		return null == value ? defaultValue : value;
+		return registry.getProperty(key, defaultValue).trim();
 	}
 
 	public static int getRegistryKey(String key, int defaultValue) {

@@ -23,12 +23,13 @@ public class SerialModbusConnection {
 
 	// Only the sensor answers: the byte count, then the registers big-endian.
 	public synchronized void sendReadHoldingRegisters(int slaveId, int address, int count) {
-		ByteBuffer reply = ByteBuffer.allocate(SENSOR_ADDRESS == slaveId ? 1 + 2 * count : 0);
-		if (SENSOR_ADDRESS == slaveId) {
-			reply.put((byte) (2 * count));
-			for (int i = 0; i < count; i++) {
-				reply.putShort((short) SENSOR_REGISTERS[address + i]);
-			}
+		if (SENSOR_ADDRESS != slaveId) {
+			_received = new byte[0];
+			return;
+		}
+		ByteBuffer reply = ByteBuffer.allocate(1 + 2 * count).put((byte) (2 * count));
+		for (int i = 0; i < count; i++) {
+			reply.putShort((short) SENSOR_REGISTERS[address + i]);
 		}
 		_received = reply.array();
 	}
