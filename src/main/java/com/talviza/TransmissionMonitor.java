@@ -113,8 +113,14 @@ class TransmissionMonitor implements IoChannelLogListener {
 			_log.info(String.format("ending session from source tank %d to destination tank %d", _sourceTank, _destinationTank));
 
 			// Must run before endSession so the Modbus total is in the session before its log rows
-			// are written.
-			readTotalizedFlowFromSensor();
+			// are written. A failed read still ends the session, its total marked -1.0 as for an
+			// empty response.
+			try {
+				readTotalizedFlowFromSensor();
+			} catch (Exception e) {
+				AppLog.error("error reading totalized flow from sensor", e);
+				_tranmissionSession.setTotalizedQuantityFromModbus(-1.0);
+			}
 			
 			_tranmissionSession.endSession(System.currentTimeMillis());
 			_tranmissionSession = null;
