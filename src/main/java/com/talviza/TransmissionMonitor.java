@@ -22,7 +22,7 @@ import com.integpg.system.ArrayUtils;
 class TransmissionMonitor implements IoChannelLogListener {
 	
 	private final Log _log = FileLog.getLog(new LogOptions(Application.getAppName() + "_transmissionlog.log"));
-	private TransmissionSession _tranmissionSession = null;
+	private TransmissionSession _transmissionSession = null;
 	private int _sourceTank;
 	private int _destinationTank;
 	private SerialModbusConnection _modbusConnection;
@@ -39,7 +39,7 @@ class TransmissionMonitor implements IoChannelLogListener {
 				
 				// The source tank is captured when the session starts, so a change during a
 				// transfer is only logged.
-				if (null != _tranmissionSession && -1 != _sourceTank) {
+				if (null != _transmissionSession && -1 != _sourceTank) {
 					_log.info(String.format("source tank changed but transmission in progress.  source tank is now: %d", _sourceTank));
 				}				
 			}
@@ -58,13 +58,13 @@ class TransmissionMonitor implements IoChannelLogListener {
 				// A new session starts only when none is active, and a session ends only when one
 				// is active. Switching straight from one destination to another keeps the current
 				// session and is only logged.
-				if (-1 != selectedTank && null == _tranmissionSession) {
+				if (-1 != selectedTank && null == _transmissionSession) {
 					sessionStart();
 				}
-				else if (-1 == selectedTank && null != _tranmissionSession) {
+				else if (-1 == selectedTank && null != _transmissionSession) {
 					sessionEnd();
 				} else {
-					_log.info("destination tank change logic error, _tranmissionSession: " + _tranmissionSession);
+					_log.info("destination tank change logic error, _tranmissionSession: " + _transmissionSession);
 				}
 			}
 		});
@@ -101,7 +101,7 @@ class TransmissionMonitor implements IoChannelLogListener {
 	
 		try {
 			_log.info(String.format("start session from source tank %d to destination tank %d", _sourceTank, _destinationTank));
-			_tranmissionSession = new TransmissionSession(System.currentTimeMillis(), _sourceTank, _destinationTank);
+			_transmissionSession = new TransmissionSession(System.currentTimeMillis(), _sourceTank, _destinationTank);
 	
 		} catch (Exception e) {
 			AppLog.error("error starting session", e);
@@ -119,11 +119,11 @@ class TransmissionMonitor implements IoChannelLogListener {
 				readTotalizedFlowFromSensor();
 			} catch (Exception e) {
 				AppLog.error("error reading totalized flow from sensor", e);
-				_tranmissionSession.setTotalizedQuantityFromModbus(-1.0);
+				_transmissionSession.setTotalizedQuantityFromModbus(-1.0);
 			}
 			
-			_tranmissionSession.endSession(System.currentTimeMillis());
-			_tranmissionSession = null;
+			_transmissionSession.endSession(System.currentTimeMillis());
+			_transmissionSession = null;
 		} catch (Exception e) {
 			AppLog.error("error ending session", e);
 		}
@@ -148,13 +148,13 @@ class TransmissionMonitor implements IoChannelLogListener {
 				// 2469.0.
 				double totalizedFlow = (((double) rawTotalizedFlow) / 10)  * Config.getTotalizerMultiplier();
 				_log.info(String.format("totalized flow from sensor is %.1f", totalizedFlow));
-				if (null != _tranmissionSession) {
-					_tranmissionSession.setTotalizedQuantityFromModbus(totalizedFlow);
+				if (null != _transmissionSession) {
+					_transmissionSession.setTotalizedQuantityFromModbus(totalizedFlow);
 				}
 			} else {
-				if (null != _tranmissionSession) {
+				if (null != _transmissionSession) {
 					// A value of -1.0 marks an empty response in the engineering log.
-					_tranmissionSession.setTotalizedQuantityFromModbus(-1.0);
+					_transmissionSession.setTotalizedQuantityFromModbus(-1.0);
 				}
 			}
 		}
@@ -164,8 +164,8 @@ class TransmissionMonitor implements IoChannelLogListener {
 	public void onIoChannelEvent(IoChannelEvent ioEvent) {
 		// Counts only on-state events of the configured pulse input, and only while a session is
 		// open.
-		if (Config.getTotalizerPulseInput() == ioEvent.Channel && ioEvent.State && null != _tranmissionSession) {
-			_tranmissionSession.updateTotalizedFlow();
+		if (Config.getTotalizerPulseInput() == ioEvent.Channel && ioEvent.State && null != _transmissionSession) {
+			_transmissionSession.updateTotalizedFlow();
 		}
 		
 	}
